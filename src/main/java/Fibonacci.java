@@ -379,7 +379,7 @@ import javax.swing.border.Border;
 		}
 		public void run1(){  // demo sequence, restores the settings afterwards
 			// Saves N, M, v and the options so they can be restored after the demo.
-			int N1 = N,M1 = M,v1 = v,iopt1[] = new int[9];
+			int N1 = N,M1 = M,v1 = slV.getValue(),iopt1[] = new int[9];
 			for(int i=0;i<9;i++) iopt1[i] = iopt[i];
 			
 			slV.setEnabled(false);
