@@ -245,13 +245,15 @@ import javax.swing.border.Border;
 		 	} catch(Exception e) {}
 		}
 		public void getN(){
+			int n0 = N;  // kept when the entry is cancelled or not a number
 			try{
 		 		// N must not exceed NMAX0, because every seed array has that length.
 		 		N = Integer.parseInt((String)cbN.getSelectedItem());
 		 		if(N < 0)
 		 			N = Integer.parseInt(JOptionPane.showInputDialog(pf,"\u7a2e\u306e\u6570\uff08 < 10000\uff09\uff1f")
 		 						 					.trim());
-		 	} catch(Exception e) {}
+		 		if(N > NMAX0) N = NMAX0;
+		 	} catch(Exception e) {N = n0;}
 		}
 		//  isw: (0) pressed    (1) dragged    (2) released
 		public void moveP(int isw,MouseEvent e){

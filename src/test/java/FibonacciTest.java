@@ -1,11 +1,15 @@
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -45,6 +49,19 @@ public class FibonacciTest {
 
 	static void mouse(Fibonacci f, int id, int x, int y, int button) {
 		f.p1.dispatchEvent(new MouseEvent(f.p1, id, 0, 0, x, y, 1, false, button));
+	}
+
+	/** Answers the next input dialog with text, as a user typing it and pressing OK. */
+	static void answer(String text) {
+		new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog) {
+					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					pane.setInputValue(text);
+					pane.setValue(JOptionPane.OK_OPTION);
+					((Timer) e.getSource()).stop();
+				}
+		}).start();
 	}
 
 	@Test
@@ -103,6 +120,12 @@ public class FibonacciTest {
 		mouse(f, MouseEvent.MOUSE_CLICKED, 100, 100, MouseEvent.BUTTON1);
 		mouse(f, MouseEvent.MOUSE_CLICKED, 100, 100, MouseEvent.BUTTON2);
 		assertEquals(0.4, f.sf, 1e-12);
+		// An entered N past the seed arrays' length is held to it.
+		answer("20000");
+		f.cbN.setSelectedIndex(9);
+		assertEquals(10000, f.N);
+		calc(f);
+		assertEquals(10000, f.nn);
 	}
 
 	@Test
