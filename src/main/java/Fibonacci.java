@@ -271,7 +271,7 @@ import javax.swing.border.Border;
 		}
 		
 		public void paint1(Graphics g){
-			int ir=100,ix=0,iy=0,ix0=0,iy0=0,ii=0;
+			int ir=100,ix=0,iy=0;
 			double rc=4;
 			if(iopt[1] == 1) rc=3;
 			if(iopt[0] == 1) rc/=2;
@@ -293,7 +293,6 @@ import javax.swing.border.Border;
 					g.fillOval(ix-ir,iy-ir,2*ir,2*ir);
 				else
 					g.drawLine(ix,iy,ix,iy);
-				ix0 = ix; iy0 = iy;
 			}
 			// ix, iy and ir still hold the last seed from the loop above.
 			if(nn < N){ //  mark the seed added last
